@@ -1,0 +1,48 @@
+package com.jdc.components;
+
+import java.awt.Frame;
+import java.awt.Graphics;
+
+import javax.swing.ImageIcon;
+import javax.swing.JComponent;
+import javax.swing.JWindow;
+
+/**
+ * The window shown while the client starts: an image with the client's version drawn on it.
+ */
+public class SplashScreen extends JWindow {
+	private int textXPos = 0;
+	private int textYPos = 0;
+
+	public SplashScreen(Frame owner, String imageResource, boolean show) {
+		super(owner);
+		final ImageIcon image = new ImageIcon(getClass().getResource(imageResource));
+		String version = owner.getClass().getPackage().getImplementationVersion();
+		final String text = "Version " + (version == null ? "unknown" : version);
+		JComponent content = new JComponent() {
+			protected void paintComponent(Graphics g) {
+				image.paintIcon(this, g, 0, 0);
+				g.drawString(text, textXPos, textYPos);
+			}
+		};
+		content.setName("splashContent");
+		setContentPane(content);
+		setSize(image.getIconWidth(), image.getIconHeight());
+		setLocationRelativeTo(null);
+		setVisible(show);
+	}
+
+	public void setTextXPos(int x) {
+		textXPos = x;
+		repaint();
+	}
+
+	public void setTextYPos(int y) {
+		textYPos = y;
+		repaint();
+	}
+
+	public void end() {
+		setVisible(false);
+	}
+}

@@ -1,0 +1,5 @@
+package com.jdc.help;
+
+public interface HelpManager {
+	void showHelpID(String id);
+}

@@ -1,0 +1,63 @@
+/*
+ * Stand-in for the commercial JIDE class of this name, which no package registry serves.
+ * Plain Swing, written from how the client calls it; it offers only those members.
+ */
+package com.jidesoft.action;
+
+import com.jidesoft.docking.DockingManager;
+import com.jidesoft.docking.LayoutPersistence;
+import java.awt.BorderLayout;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
+import javax.swing.BoxLayout;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+
+/**
+ * A frame with command bars stacked at the top (north), the docking manager's workspace in the
+ * centre and dockable frames at the sides around it.
+ */
+public class DefaultDockableBarDockableHolder extends JFrame {
+	private static final int DEFAULT_WIDTH = 1024;
+	private static final int DEFAULT_HEIGHT = 768;
+
+	private final DockableBarManager dockableBarManager;
+	private final DockingManager dockingManager;
+	private final LayoutPersistence layoutPersistence;
+
+	public DefaultDockableBarDockableHolder() {
+		Container content = getContentPane();
+		content.setLayout(new BorderLayout());
+		JPanel barArea = new JPanel();
+		barArea.setLayout(new BoxLayout(barArea, BoxLayout.Y_AXIS));
+		barArea.setName("dockableBarArea");
+		content.add(barArea, BorderLayout.NORTH);
+		dockableBarManager = new DockableBarManager(barArea);
+		dockingManager = new DockingManager(content);
+		layoutPersistence = new LayoutPersistence(this, dockingManager);
+	}
+
+	public DockableBarManager getDockableBarManager() {
+		return dockableBarManager;
+	}
+
+	public DockingManager getDockingManager() {
+		return dockingManager;
+	}
+
+	public LayoutPersistence getLayoutPersistence() {
+		return layoutPersistence;
+	}
+
+	/** A window that no layout data has sized yet opens at a default size, centred on the screen. */
+	@Override
+	public void setVisible(boolean visible) {
+		if (visible && (getWidth() <= 0 || getHeight() <= 0)) {
+			Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+			setSize(Math.min(DEFAULT_WIDTH, screen.width), Math.min(DEFAULT_HEIGHT, screen.height));
+			setLocationRelativeTo(null);
+		}
+		super.setVisible(visible);
+	}
+}
