@@ -36,6 +36,9 @@ public class DefaultDockableBarDockableHolder extends JFrame {
 		dockableBarManager = new DockableBarManager(barArea);
 		dockingManager = new DockingManager(content);
 		layoutPersistence = new LayoutPersistence(this, dockingManager);
+		// the size until layout data gives another
+		Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+		setSize(Math.min(DEFAULT_WIDTH, screen.width), Math.min(DEFAULT_HEIGHT, screen.height));
 	}
 
 	public DockableBarManager getDockableBarManager() {
@@ -48,16 +51,5 @@ public class DefaultDockableBarDockableHolder extends JFrame {
 
 	public LayoutPersistence getLayoutPersistence() {
 		return layoutPersistence;
-	}
-
-	/** A window that no layout data has sized yet opens at a default size, centred on the screen. */
-	@Override
-	public void setVisible(boolean visible) {
-		if (visible && (getWidth() <= 0 || getHeight() <= 0)) {
-			Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
-			setSize(Math.min(DEFAULT_WIDTH, screen.width), Math.min(DEFAULT_HEIGHT, screen.height));
-			setLocationRelativeTo(null);
-		}
-		super.setVisible(visible);
 	}
 }

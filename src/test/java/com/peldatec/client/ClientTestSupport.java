@@ -3,12 +3,18 @@ package com.peldatec.client;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.net.ServerSocket;
 import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
 
 import javax.swing.JDialog;
 import javax.swing.JMenu;
@@ -25,10 +31,16 @@ public class ClientTestSupport {
 	public static File dir;
 	public static volatile Integer exitStatus;
 
-	/** A fresh home, working dir (client.properties from the given lines) and modules dir; System.exit blocked. */
+	/** A fresh working dir (client.properties from the given lines), modules dir and GUI settings folder (under
+	 * a home of this JVM's own); System.exit blocked. */
 	public static void prepare(String... clientProperties) throws IOException {
+		if (dir == null)
+			System.setProperty("user.home", Files.createTempDirectory("home").toString());
 		dir = Files.createTempDirectory("client").toFile();
-		System.setProperty("user.home", new File(dir, "home").getPath());
+		File gui = new File(System.getProperty("user.home"), ".peldatec");
+		gui.mkdirs();
+		for (File file : gui.listFiles())
+			file.delete();
 		new File(dir, "client").mkdirs();
 		File modules = new File(dir, "modules");
 		modules.mkdirs();
@@ -60,7 +72,12 @@ public class ClientTestSupport {
 
 	/** The stand-in server on a free port, with the client pointed at it. */
 	public static StandInServer startServer() throws IOException {
-		StandInServer server = new StandInServer(StandInServer.loadSettings("stubs/server/server.properties"));
+		Properties settings = StandInServer.loadSettings("stubs/server/server.properties");
+		try (ServerSocket free = new ServerSocket(0)) {
+			settings.setProperty("ChatPort", "" + free.getLocalPort());
+		}
+		setClientProperty("ChatPort=" + settings.getProperty("ChatPort"));
+		StandInServer server = new StandInServer(settings);
 		setClientProperty("Port=" + server.start(0));
 		return server;
 	}
@@ -118,12 +135,16 @@ public class ClientTestSupport {
 		throw new AssertionError("No dialog " + title + " showed");
 	}
 
-	/** The item of the showing menu (by their names), in the menu or one of its submenus. */
-	public static JMenuItem menuItem(String menuName, String itemName) throws InterruptedException {
-		JMenuItem item = search(find(JMenu.class, menuName), itemName);
-		if (item == null)
-			throw new AssertionError("No menu item " + itemName + " in " + menuName);
-		return item;
+	/** The menu item of that name in any showing menu bar, submenus included. */
+	public static JMenuItem menuItem(String name) throws InterruptedException {
+		for (Window window : Window.getWindows()) {
+			for (JMenu menu : all(window, JMenu.class)) {
+				JMenuItem item = search(menu, name);
+				if (item != null)
+					return item;
+			}
+		}
+		throw new AssertionError("No menu item " + name);
 	}
 
 	private static JMenuItem search(JMenu menu, String name) {
@@ -137,12 +158,29 @@ public class ClientTestSupport {
 		return null;
 	}
 
+	/** The showing components of the type below the root. */
+	public static <T extends Component> List<T> all(Component root, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		if (root.isShowing() && type.isInstance(root))
+			found.add(type.cast(root));
+		if (root instanceof Container) {
+			for (Component child : ((Container) root).getComponents())
+				found.addAll(all(child, type));
+		}
+		return found;
+	}
+
+	/** Waits up to 20 s for the condition. */
+	public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++)
+			Thread.sleep(100);
+		if (!condition.getAsBoolean())
+			throw new AssertionError("Waited in vain: " + what);
+	}
+
 	/** Waits up to 20 s for the client to call System.exit. */
 	public static void waitForExit() throws InterruptedException {
-		for (int i = 0; i < 200 && exitStatus == null; i++)
-			Thread.sleep(100);
-		if (exitStatus == null)
-			throw new AssertionError("The client did not exit");
+		waitFor("the client to exit", () -> exitStatus != null);
 	}
 
 	/** Runs the action on the event thread without waiting (it may open a modal dialog). */
@@ -161,6 +199,7 @@ public class ClientTestSupport {
 			public void run() {
 				for (Frame frame : Frame.getFrames())
 					frame.dispose();
+				KeyboardFocusManager.setCurrentKeyboardFocusManager(null); // drops the closed clients' keys
 			}
 		});
 	}

@@ -17,6 +17,7 @@ import java.awt.event.WindowEvent;
 import org.junit.After;
 import org.junit.Test;
 
+import com.fbi.gui.misc.GUIProperties;
 import com.jidesoft.docking.DockableFrame;
 import com.jidesoft.swing.JideButton;
 import com.jidesoft.swing.JideMenu;
@@ -77,11 +78,11 @@ public class StartTest {
 	public void exitAndClosingTheWindowWriteTheSettings() throws Exception {
 		prepare();
 		final Client client = start("showlogin=false");
-		File home = new File(dir, "home/.peldatec");
+		File home = new File(GUIProperties.guiPropertiesFullPath);
 		File[] files = { new File(home, "layout.properties"), new File(home, "gui.properties"),
 				new File(dir, "client/client.properties") };
 		new File(dir, "client/client.properties").delete();
-		JMenuItem exit = menuItem("mnuFile", "exitMenuItem");
+		JMenuItem exit = menuItem("exitMenuItem");
 		later(() -> exit.doClick());
 		waitForExit();
 		assertEquals(Integer.valueOf(0), exitStatus);

@@ -30,10 +30,11 @@ public class User extends ClientModuleImpl {
 	}
 
 	public void activateModule() {
+		if (!isInitialized()) {
+			for (Object user : eveManager.getLists().getList(UserModuleConst.SOURCE_USER_LIST))
+				users.addElement(user.toString());
+		}
 		super.activateModule();
-		users.clear();
-		for (Object user : eveManager.getLists().getList(UserModuleConst.SOURCE_USER_LIST))
-			users.addElement(user.toString());
 	}
 
 	public String getModuleName() {
@@ -57,6 +58,7 @@ public class User extends ClientModuleImpl {
 	}
 
 	public void showExportWizard() {
+		activateModule();
 		JFileChooser chooser = new JFileChooser();
 		if (chooser.showSaveDialog(baseFrame) != JFileChooser.APPROVE_OPTION)
 			return;
@@ -72,6 +74,7 @@ public class User extends ClientModuleImpl {
 	}
 
 	public void showImportWizard() {
+		activateModule();
 		JFileChooser chooser = new JFileChooser();
 		if (chooser.showOpenDialog(baseFrame) != JFileChooser.APPROVE_OPTION)
 			return;

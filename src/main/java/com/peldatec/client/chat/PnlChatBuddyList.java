@@ -32,6 +32,7 @@ public class PnlChatBuddyList extends JPanel {
 
 	public PnlChatBuddyList() {
 		super(new BorderLayout());
+		lstBuddies.setName("lstBuddies");
 		lstBuddies.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		lstBuddies.setCellRenderer(new DefaultListCellRenderer() {
 			public Component getListCellRendererComponent(JList<?> list, Object value, int index,

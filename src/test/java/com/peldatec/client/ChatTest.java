@@ -1,0 +1,76 @@
+package com.peldatec.client;
+
+import static com.peldatec.client.ClientTestSupport.*;
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.net.ServerSocket;
+import java.util.Properties;
+
+import javax.swing.JList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import com.jidesoft.docking.DockableFrame;
+import com.jidesoft.swing.JideButton;
+import com.peldatec.standin.server.StandInServer;
+
+public class ChatTest {
+	private StandInServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		prepare("hideWelcome=true", "HideSplashScreen=true");
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		if (server != null)
+			server.stop();
+		closeAll();
+	}
+
+	private static String frames(Container c) {
+		String names = "";
+		for (Component child : c.getComponents())
+			names += (child instanceof DockableFrame ? child.getName() + "," : "")
+					+ (child instanceof Container ? frames((Container) child) : "");
+		return names;
+	}
+
+	@Test
+	public void chatFramesDockOnlyWithChatOn() throws Exception {
+		setClientProperty("chat=false");
+		String names = frames(start("showlogin=false"));
+		assertTrue(names, names.contains("Modules,") && !names.contains("Buddies,") && !names.contains("Chat,"));
+		closeAll();
+
+		prepare("hideWelcome=true", "HideSplashScreen=true", "chat=true");
+		names = frames(start("showlogin=false"));
+		assertTrue(names, names.contains("Modules,") && names.contains("Buddies,") && names.contains("Chat,"));
+	}
+
+	@Test
+	public void refusedRegistrationLeavesTheChatLoggedOut() throws Exception {
+		int chatPort;
+		try (ServerSocket free = new ServerSocket(0)) {
+			chatPort = free.getLocalPort();
+		}
+		Properties settings = StandInServer.loadSettings("stubs/server/server.properties");
+		settings.setProperty("ChatPort", String.valueOf(chatPort));
+		server = new StandInServer(settings);
+		setClientProperty("Port=" + server.start(0));
+		setClientProperty("ChatPort=" + chatPort);
+		setClientProperty("chat=true");
+		start();
+		JideButton status = find(JideButton.class, "btnStatus");
+		for (int i = 0; i < 200 && !"Connected (admin)".equals(status.getToolTipText()); i++)
+			Thread.sleep(100);
+		assertEquals("Connected (admin)", status.getToolTipText());
+		onEdt(() -> {}); // the login event, Client.updateChat included, has run: a chat login would list joe and sue
+		assertEquals(0, find(JList.class, "lstBuddies").getModel().getSize());
+	}
+}
