@@ -8,6 +8,7 @@ import com.jidesoft.docking.DockingManager;
 import com.jidesoft.docking.LayoutPersistence;
 import java.awt.BorderLayout;
 import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import javax.swing.BoxLayout;
@@ -39,6 +40,14 @@ public class DefaultDockableBarDockableHolder extends JFrame {
 		// the size until layout data gives another
 		Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
 		setSize(Math.min(DEFAULT_WIDTH, screen.width), Math.min(DEFAULT_HEIGHT, screen.height));
+	}
+
+	/** Packs, never smaller than the window is: the client fixes its content pane's preferred size at nothing. */
+	@Override
+	public void pack() {
+		Dimension size = getSize();
+		super.pack();
+		setSize(Math.max(size.width, getWidth()), Math.max(size.height, getHeight()));
 	}
 
 	public DockableBarManager getDockableBarManager() {

@@ -6,19 +6,20 @@ import java.util.logging.Logger;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.plaf.metal.DefaultMetalTheme;
+import javax.swing.plaf.metal.MetalLookAndFeel;
+import javax.swing.plaf.metal.MetalTheme;
+import javax.swing.plaf.metal.OceanTheme;
 
 import com.jidesoft.plaf.LookAndFeelFactory;
 
 /**
- * The look and feels the client offers, by id, and loading one into the main window.
+ * The look and feels the client offers, by id, and loading one into the main window. They are the JDK's Metal
+ * look and feel in its themes: the JIDE extension of jide-oss installs on no other JDK look and feel here.
  */
 public class LookAndFeelManager {
 	private static final Logger logger = Logger.getLogger(LookAndFeelManager.class.getName());
-	private static final String[][] LOOK_AND_FEELS = {
-			{ "0", "Metal", "javax.swing.plaf.metal.MetalLookAndFeel" },
-			{ "1", "Nimbus", "javax.swing.plaf.nimbus.NimbusLookAndFeel" },
-			{ "2", "System", null },
-			{ "120", "SalesPoint", "javax.swing.plaf.nimbus.NimbusLookAndFeel" } };
+	private static final String[][] LOOK_AND_FEELS = { { "0", "Ocean" }, { "1", "Steel" }, { "120", "SalesPoint" } };
 	private final JFrame frame;
 
 	public LookAndFeelManager(JFrame frame) {
@@ -31,23 +32,17 @@ public class LookAndFeelManager {
 
 	/** The {id, name} pairs to choose from. */
 	public String[][] getLookAndFeels() {
-		String[][] list = new String[LOOK_AND_FEELS.length][];
-		for (int i = 0; i < list.length; i++)
-			list[i] = new String[] { LOOK_AND_FEELS[i][0], LOOK_AND_FEELS[i][1] };
-		return list;
+		return LOOK_AND_FEELS;
 	}
 
 	public void loadLAF(String id) {
-		String className = LOOK_AND_FEELS[0][2];
-		for (String[] laf : LOOK_AND_FEELS) {
-			if (laf[0].equals(id))
-				className = laf[2] == null ? UIManager.getSystemLookAndFeelClassName() : laf[2];
-		}
+		MetalTheme theme = "1".equals(id) || "120".equals(id) ? new DefaultMetalTheme() : new OceanTheme();
 		try {
-			UIManager.setLookAndFeel(className);
+			MetalLookAndFeel.setCurrentTheme(theme);
+			UIManager.setLookAndFeel(new MetalLookAndFeel());
 			LookAndFeelFactory.installJideExtension();
 		} catch (Exception e) {
-			logger.log(Level.WARNING, "Could not load the look and feel " + className, e);
+			logger.log(Level.WARNING, "Could not load the look and feel " + id, e);
 		}
 		SwingUtilities.updateComponentTreeUI(frame);
 	}

@@ -235,7 +235,8 @@ public class ModulesTest {
 	public void unsavedChangesAreAskedForAndCancelKeepsThem() throws Exception {
 		login();
 		openUser();
-		module("User").getController().setModified(true);
+		ClientModule user = module("User");
+		onEdt(() -> user.getController().setModified(true)); // after the opening, which clears it
 		altKey(KeyEvent.VK_BACK_SPACE);
 		answer("Save Changes", JOptionPane.CANCEL_OPTION);
 		click(menuItem("logoutMenuItem"));
