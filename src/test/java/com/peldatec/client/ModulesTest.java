@@ -162,6 +162,21 @@ public class ModulesTest {
 		waitFor("Alt+Left", () -> "Dashboard".equals(selected()));
 		altKey(KeyEvent.VK_SLASH);
 		waitFor("Alt+/", () -> "User".equals(selected()));
+		tearDown();
+
+		login("ClientLayout=Frames");
+		JDesktopPane desktop = find(JDesktopPane.class, "frmContent");
+		click(menuItem("UserMenuItem"));
+		waitFor("the User frame", () -> desktop.getAllFrames().length == 2);
+		click(find(AbstractButton.class, "btnBack"));
+		onEdt(() -> {}); // the click is done
+		String back = desktop.getSelectedFrame().getTitle();
+		click(find(AbstractButton.class, "btnNext"));
+		onEdt(() -> {});
+		assertNotEquals(back, desktop.getSelectedFrame().getTitle());
+		altKey(KeyEvent.VK_LEFT);
+		onEdt(() -> {});
+		assertEquals(back, desktop.getSelectedFrame().getTitle());
 	}
 
 	@Test
@@ -215,6 +230,15 @@ public class ModulesTest {
 		find(JPasswordField.class, "txtPassword").setText("admin");
 		click(find(JButton.class, "btnLogin"));
 		waitFor("the bookmarks after login", () -> titles().equals("Dashboard;User;"));
+		tearDown();
+
+		login("ClientLayout=Frames");
+		JDesktopPane desktop = find(JDesktopPane.class, "frmContent");
+		click(menuItem("UserMenuItem"));
+		waitFor("the User frame", () -> desktop.getAllFrames().length == 2);
+		click(menuItem("mniSaveMark"));
+		waitFor("the frame bookmarks", () -> GUIProperties.getProperty("ModBookmarks", "").startsWith("Dashboard:User:")
+				|| GUIProperties.getProperty("ModBookmarks", "").startsWith("User:Dashboard:"));
 	}
 
 	@Test
