@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.net.ServerSocket;
-import java.util.Properties;
 
 import javax.swing.JList;
 
@@ -55,21 +53,11 @@ public class ChatTest {
 
 	@Test
 	public void refusedRegistrationLeavesTheChatLoggedOut() throws Exception {
-		int chatPort;
-		try (ServerSocket free = new ServerSocket(0)) {
-			chatPort = free.getLocalPort();
-		}
-		Properties settings = StandInServer.loadSettings("stubs/server/server.properties");
-		settings.setProperty("ChatPort", String.valueOf(chatPort));
-		server = new StandInServer(settings);
-		setClientProperty("Port=" + server.start(0));
-		setClientProperty("ChatPort=" + chatPort);
+		server = startServer();
 		setClientProperty("chat=true");
 		start();
 		JideButton status = find(JideButton.class, "btnStatus");
-		for (int i = 0; i < 200 && !"Connected (admin)".equals(status.getToolTipText()); i++)
-			Thread.sleep(100);
-		assertEquals("Connected (admin)", status.getToolTipText());
+		waitFor("logged in", () -> "Connected (admin)".equals(status.getToolTipText()));
 		onEdt(() -> {}); // the login event, Client.updateChat included, has run: a chat login would list joe and sue
 		assertEquals(0, find(JList.class, "lstBuddies").getModel().getSize());
 	}

@@ -70,9 +70,11 @@ public class ClientTestSupport {
 		}
 	}
 
-	/** The stand-in server on a free port, with the client pointed at it. */
-	public static StandInServer startServer() throws IOException {
+	/** The stand-in server on a free port, with the client pointed at it; settings overridden by key, value. */
+	public static StandInServer startServer(String... overrides) throws IOException {
 		Properties settings = StandInServer.loadSettings("stubs/server/server.properties");
+		for (int i = 0; i < overrides.length; i += 2)
+			settings.setProperty(overrides[i], overrides[i + 1]);
 		try (ServerSocket free = new ServerSocket(0)) {
 			settings.setProperty("ChatPort", "" + free.getLocalPort());
 		}

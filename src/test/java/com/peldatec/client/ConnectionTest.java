@@ -4,7 +4,6 @@ import static com.peldatec.client.ClientTestSupport.*;
 import static org.junit.Assert.*;
 
 import java.awt.Component;
-import java.util.Properties;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -25,6 +24,7 @@ import com.peldatec.ui.OptionMessage;
 public class ConnectionTest {
 	private StandInServer server;
 	private static Client client;
+	private static final String TITLE = Client.WINDOW_TITLE; // SalesPoint changes it
 
 	@Before
 	public void setUp() throws Exception {
@@ -38,16 +38,7 @@ public class ConnectionTest {
 		java.lang.reflect.Field pos = Client.class.getDeclaredField("IS_SALESPOINT_VERSION");
 		pos.setAccessible(true);
 		pos.set(null, false);
-		Client.WINDOW_TITLE = "Fishbowl Client";
-	}
-
-	private void startServer(String... overrides) throws Exception {
-		Properties settings = StandInServer.loadSettings("stubs/server/server.properties");
-		settings.remove("ChatPort");
-		for (int i = 0; i < overrides.length; i += 2)
-			settings.setProperty(overrides[i], overrides[i + 1]);
-		server = new StandInServer(settings);
-		setClientProperty("Port=" + server.start(0));
+		Client.WINDOW_TITLE = TITLE;
 	}
 
 	private static String menuItems() {
@@ -60,7 +51,7 @@ public class ConnectionTest {
 
 	@Test
 	public void adminLogsInSeesEverythingAndLogsOut() throws Exception {
-		startServer();
+		server = startServer();
 		client = start("showPrivateMods");
 		JideButton status = find(JideButton.class, "btnStatus");
 		waitFor("logged in", () -> "Connected (admin)".equals(status.getToolTipText()));
@@ -81,7 +72,7 @@ public class ConnectionTest {
 
 	@Test
 	public void wrongPasswordKeepsTheDialogAndRightsShapeTheMenus() throws Exception {
-		startServer();
+		server = startServer();
 		setClientProperty("User=joe"); // the automatic login (password admin) fails quietly
 		client = start("showPrivateMods");
 		JPasswordField password = find(JPasswordField.class, "txtPassword");
@@ -106,7 +97,7 @@ public class ConnectionTest {
 
 	@Test
 	public void droppedConnectionAndServerDown() throws Exception {
-		startServer();
+		server = startServer();
 		client = start();
 		JideButton status = find(JideButton.class, "btnStatus");
 		waitFor("logged in", () -> "Connected (admin)".equals(status.getToolTipText()));
@@ -123,7 +114,7 @@ public class ConnectionTest {
 
 	@Test
 	public void setupWizardStoresTheCompanyName() throws Exception {
-		startServer("property.SetupDone", "false");
+		server = startServer("property.SetupDone", "false");
 		client = start();
 		JTextField name = find(JTextField.class, "txtCompanyName");
 		JButton finish = find(JButton.class, "btnFinish");
@@ -134,7 +125,7 @@ public class ConnectionTest {
 
 	@Test
 	public void salesPointIsRefusedWhenNotPurchased() throws Exception {
-		startServer();
+		server = startServer();
 		client = start("pos");
 		JOptionPane message = find(JOptionPane.class, null);
 		assertEquals("You have not purchased SalesPoint.", message.getMessage());

@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import java.awt.Component;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Properties;
 
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
@@ -37,11 +36,7 @@ public class ReportsTest {
 
 	// logs the user in (automatically, with the password admin) with the Dashboard open
 	private JideMenu loggedIn(String user) throws Exception {
-		Properties settings = StandInServer.loadSettings("stubs/server/server.properties");
-		settings.remove("ChatPort");
-		settings.setProperty("user." + user + ".password", "admin");
-		server = new StandInServer(settings);
-		setClientProperty("Port=" + server.start(0));
+		server = startServer("user." + user + ".password", "admin");
 		setClientProperty("User=" + user);
 		start();
 		find(JLabel.class, "lblSummary");
