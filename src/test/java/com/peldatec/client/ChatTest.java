@@ -14,10 +14,8 @@ import org.junit.Test;
 
 import com.jidesoft.docking.DockableFrame;
 import com.jidesoft.swing.JideButton;
-import com.peldatec.standin.server.StandInServer;
 
 public class ChatTest {
-	private StandInServer server;
 
 	@Before
 	public void setUp() throws Exception {
@@ -26,8 +24,6 @@ public class ChatTest {
 
 	@After
 	public void tearDown() throws Exception {
-		if (server != null)
-			server.stop();
 		closeAll();
 	}
 
@@ -53,7 +49,7 @@ public class ChatTest {
 
 	@Test
 	public void refusedRegistrationLeavesTheChatLoggedOut() throws Exception {
-		server = startServer();
+		startServer();
 		setClientProperty("chat=true");
 		start();
 		JideButton status = find(JideButton.class, "btnStatus");

@@ -29,6 +29,7 @@ import com.peldatec.standin.server.StandInServer;
  */
 public class ClientTestSupport {
 	public static File dir;
+	public static StandInServer server;
 	public static volatile Integer exitStatus;
 
 	/** A fresh working dir (client.properties from the given lines), modules dir and GUI settings folder (under
@@ -79,7 +80,7 @@ public class ClientTestSupport {
 			settings.setProperty("ChatPort", "" + free.getLocalPort());
 		}
 		setClientProperty("ChatPort=" + settings.getProperty("ChatPort"));
-		StandInServer server = new StandInServer(settings);
+		server = new StandInServer(settings);
 		setClientProperty("Port=" + server.start(0));
 		return server;
 	}
@@ -195,8 +196,11 @@ public class ClientTestSupport {
 		SwingUtilities.invokeAndWait(action);
 	}
 
-	/** Closes every window, so that the next test starts a fresh client. */
+	/** Closes every window and stops the server, so that the next test starts afresh. */
 	public static void closeAll() throws Exception {
+		if (server != null)
+			server.stop();
+		server = null;
 		onEdt(new Runnable() {
 			public void run() {
 				for (Frame frame : Frame.getFrames())

@@ -18,11 +18,9 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.jidesoft.swing.JideButton;
-import com.peldatec.standin.server.StandInServer;
 import com.peldatec.ui.OptionMessage;
 
 public class ConnectionTest {
-	private StandInServer server;
 	private static Client client;
 	private static final String TITLE = Client.WINDOW_TITLE; // SalesPoint changes it
 
@@ -33,7 +31,6 @@ public class ConnectionTest {
 
 	@After
 	public void tearDown() throws Exception {
-		server.stop();
 		closeAll();
 		java.lang.reflect.Field pos = Client.class.getDeclaredField("IS_SALESPOINT_VERSION");
 		pos.setAccessible(true);
@@ -51,7 +48,7 @@ public class ConnectionTest {
 
 	@Test
 	public void adminLogsInSeesEverythingAndLogsOut() throws Exception {
-		server = startServer();
+		startServer();
 		client = start("showPrivateMods");
 		JideButton status = find(JideButton.class, "btnStatus");
 		waitFor("logged in", () -> "Connected (admin)".equals(status.getToolTipText()));
@@ -72,7 +69,7 @@ public class ConnectionTest {
 
 	@Test
 	public void wrongPasswordKeepsTheDialogAndRightsShapeTheMenus() throws Exception {
-		server = startServer();
+		startServer();
 		setClientProperty("User=joe"); // the automatic login (password admin) fails quietly
 		client = start("showPrivateMods");
 		JPasswordField password = find(JPasswordField.class, "txtPassword");
@@ -97,7 +94,7 @@ public class ConnectionTest {
 
 	@Test
 	public void droppedConnectionAndServerDown() throws Exception {
-		server = startServer();
+		startServer();
 		client = start();
 		JideButton status = find(JideButton.class, "btnStatus");
 		waitFor("logged in", () -> "Connected (admin)".equals(status.getToolTipText()));
@@ -114,7 +111,7 @@ public class ConnectionTest {
 
 	@Test
 	public void setupWizardStoresTheCompanyName() throws Exception {
-		server = startServer("property.SetupDone", "false");
+		startServer("property.SetupDone", "false");
 		client = start();
 		JTextField name = find(JTextField.class, "txtCompanyName");
 		JButton finish = find(JButton.class, "btnFinish");
@@ -125,7 +122,7 @@ public class ConnectionTest {
 
 	@Test
 	public void salesPointIsRefusedWhenNotPurchased() throws Exception {
-		server = startServer();
+		startServer();
 		client = start("pos");
 		JOptionPane message = find(JOptionPane.class, null);
 		assertEquals("You have not purchased SalesPoint.", message.getMessage());

@@ -31,17 +31,14 @@ import com.fbi.gui.misc.FBTabbedPane;
 import com.fbi.gui.misc.GUIProperties;
 import com.jidesoft.pane.OutlookTabbedPane;
 import com.peldatec.client.modules.ClientModule;
-import com.peldatec.standin.server.StandInServer;
 
 public class ModulesTest {
-	private StandInServer server;
 	private Client client;
 	private FBTabbedPane tabs;
 
 	@After
 	public void tearDown() throws Exception {
 		closeAll();
-		server.stop();
 	}
 
 	/** Logs in as admin; the bookmarked Dashboard opens. */
@@ -50,7 +47,7 @@ public class ModulesTest {
 		File gui = new File(GUIProperties.guiPropertiesFullPath, "gui.properties");
 		gui.getParentFile().mkdirs();
 		Files.write(gui.toPath(), Arrays.asList(guiProperties));
-		server = startServer();
+		startServer();
 		client = start();
 		if (guiProperties.length == 0) {
 			tabs = find(FBTabbedPane.class, "tabContent");
@@ -114,7 +111,7 @@ public class ModulesTest {
 		click(menuItem("DashboardMenuItem"));
 		waitFor("Dashboard", () -> "Dashboard".equals(selected()));
 		assertEquals(2, tabs.getTabCount());
-		tearDown();
+		closeAll();
 
 		login("ClientLayout=Frames");
 		JDesktopPane desktop = find(JDesktopPane.class, "frmContent");
@@ -129,7 +126,7 @@ public class ModulesTest {
 	@Test
 	public void aModuleWithoutTheRightDoesNotOpen() throws Exception {
 		prepare("hideWelcome=true", "User=joe");
-		server = startServer();
+		startServer();
 		client = start("showPrivateMods");
 		find(JPasswordField.class, "txtPassword").setText("joe");
 		click(find(JButton.class, "btnLogin"));
@@ -162,7 +159,7 @@ public class ModulesTest {
 		waitFor("Alt+Left", () -> "Dashboard".equals(selected()));
 		altKey(KeyEvent.VK_SLASH);
 		waitFor("Alt+/", () -> "User".equals(selected()));
-		tearDown();
+		closeAll();
 
 		login("ClientLayout=Frames");
 		JDesktopPane desktop = find(JDesktopPane.class, "frmContent");
@@ -201,7 +198,7 @@ public class ModulesTest {
 		waitFor("Close All", () -> tabs.getTabCount() == 0);
 		assertFalse(tabs.isShowing());
 		assertFalse(menuItem("optionsModuleMenuItem").isEnabled());
-		tearDown();
+		closeAll();
 
 		login("ClientLayout=Frames");
 		JDesktopPane desktop = find(JDesktopPane.class, "frmContent");
@@ -230,7 +227,7 @@ public class ModulesTest {
 		find(JPasswordField.class, "txtPassword").setText("admin");
 		click(find(JButton.class, "btnLogin"));
 		waitFor("the bookmarks after login", () -> titles().equals("Dashboard;User;"));
-		tearDown();
+		closeAll();
 
 		login("ClientLayout=Frames");
 		JDesktopPane desktop = find(JDesktopPane.class, "frmContent");

@@ -18,10 +18,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.jidesoft.swing.JideMenu;
-import com.peldatec.standin.server.StandInServer;
 
 public class ReportsTest {
-	private StandInServer server;
 
 	@Before
 	public void setUp() throws Exception {
@@ -30,13 +28,12 @@ public class ReportsTest {
 
 	@After
 	public void tearDown() throws Exception {
-		server.stop();
 		closeAll();
 	}
 
 	// logs the user in (automatically, with the password admin) with the Dashboard open
 	private JideMenu loggedIn(String user) throws Exception {
-		server = startServer("user." + user + ".password", "admin");
+		startServer("user." + user + ".password", "admin");
 		setClientProperty("User=" + user);
 		start();
 		find(JLabel.class, "lblSummary");
