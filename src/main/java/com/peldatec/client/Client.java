@@ -1149,7 +1149,7 @@ public class Client extends DefaultDockableBarDockableHolder implements EVEManag
 	private void printMenuItemActionPerformed() {
 		Thread t = new Thread(new Runnable() {
 			public void run() {
-				printReport(false);
+				printReport();
 			}
 		}, "Client-printMenuItemActionPerformed");
 		t.setPriority(Thread.MAX_PRIORITY);
