@@ -18,9 +18,14 @@ public class EventEncoder {
 		encoder = newEncoder;
 	}
 
-	public static String encode(EVEvent event) {
-		Charset charset = Charset.forName(System.getProperty(PropertyConst.EVENT_ENCODE.getName(),
+	/** The charset of the wire text: the EventEncode system property that Client sets. */
+	static Charset charset() {
+		return Charset.forName(System.getProperty(PropertyConst.EVENT_ENCODE.getName(),
 				PropertyConst.EVENT_ENCODE.getDefault()));
+	}
+
+	public static String encode(EVEvent event) {
+		Charset charset = charset();
 		StringBuilder line = new StringBuilder();
 		line.append(event.getMessageType()).append('\t').append(event.getId());
 		line.append('\t').append(event.getSource().getModule()).append('\t').append(event.getSource().getHandler());

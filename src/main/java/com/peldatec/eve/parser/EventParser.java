@@ -1,6 +1,5 @@
 package com.peldatec.eve.parser;
 
-import com.fbi.util.PropertyConst;
 import com.peldatec.eve.event.EVEvent;
 import com.peldatec.eve.event.EVEventImpl;
 import com.peldatec.eve.event.EventAddress;
@@ -20,8 +19,7 @@ public class EventParser {
 	}
 
 	public static EVEvent parse(String line) {
-		Charset charset = Charset.forName(System.getProperty(PropertyConst.EVENT_ENCODE.getName(),
-				PropertyConst.EVENT_ENCODE.getDefault()));
+		Charset charset = EventEncoder.charset();
 		String[] f = line.split("\t", -1);
 		EVEvent event = new EVEventImpl(Integer.parseInt(f[0]), Integer.parseInt(f[1]), new EventAddress(f[2], f[3]),
 				new EventAddress(f[4], f[5]));
