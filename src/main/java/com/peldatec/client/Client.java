@@ -395,7 +395,7 @@ public class Client extends DefaultDockableBarDockableHolder implements EVEManag
 									|| e.getKeyCode() == KeyEvent.VK_DELETE) {
 								JInternalFrame frame = frmContent
 										.getSelectedFrame();
-								frameClose(frame);
+								closeModule(getClientModule(frame));
 							} else if (e.getKeyCode() == KeyEvent.VK_SLASH) {
 								showModule(previousModule);
 							} else if (e.getKeyCode() == KeyEvent.VK_COMMA) {
@@ -504,7 +504,8 @@ public class Client extends DefaultDockableBarDockableHolder implements EVEManag
 
 	public boolean frameCloseAll() {
 		for (JInternalFrame frame : frmContent.getAllFrames()) {
-			frameClose(frame);
+			if (!closeModule(getClientModule(frame)))
+				return false;
 		}
 		optionsModuleMenuItem.setEnabled(false);
 		return true;

@@ -269,6 +269,26 @@ public class ModulesTest {
 		altKey(KeyEvent.VK_BACK_SPACE);
 		answer("Save Changes", JOptionPane.NO_OPTION);
 		waitFor("the close", () -> tabs.getTabCount() == 0);
+		closeAll();
+
+		login("ClientLayout=Frames");
+		JDesktopPane desktop = find(JDesktopPane.class, "frmContent");
+		waitFor("the Dashboard frame", () -> desktop.getAllFrames().length == 1);
+		click(menuItem("UserMenuItem"));
+		waitFor("the User frame", () -> desktop.getAllFrames().length == 2);
+		ClientModule frameUser = module("User");
+		onEdt(() -> frameUser.getController().setModified(true));
+		click(menuItem("mniCloseAll"));
+		answer("Save Changes", JOptionPane.CANCEL_OPTION);
+		click(menuItem("logoutMenuItem"));
+		answer("Save Changes", JOptionPane.CANCEL_OPTION);
+		click(menuItem(frameUser.getModuleID().toString()));
+		altKey(KeyEvent.VK_BACK_SPACE);
+		answer("Save Changes", JOptionPane.CANCEL_OPTION);
+		assertEquals("User", desktop.getAllFrames()[0].getTitle());
+		click(menuItem("mniCloseAll"));
+		answer("Save Changes", JOptionPane.NO_OPTION);
+		waitFor("the frames closed", () -> desktop.getAllFrames().length == 0);
 	}
 
 	@Test
