@@ -83,6 +83,16 @@ public class ModulesTest {
 		waitFor("User", () -> "User".equals(selected()));
 	}
 
+	/** Logs in with the Frames layout and opens User from its menu beside the bookmarked Dashboard. */
+	private JDesktopPane openUserFrame() throws Exception {
+		login("ClientLayout=Frames");
+		JDesktopPane desktop = find(JDesktopPane.class, "frmContent");
+		waitFor("the Dashboard frame", () -> desktop.getAllFrames().length == 1);
+		click(menuItem("UserMenuItem"));
+		waitFor("the User frame", () -> desktop.getAllFrames().length == 2);
+		return desktop;
+	}
+
 	private void answer(String title, int option) throws Exception {
 		JOptionPane pane = all(dialog(title), JOptionPane.class).get(0);
 		later(() -> pane.setValue(option));
@@ -113,11 +123,7 @@ public class ModulesTest {
 		assertEquals(2, tabs.getTabCount());
 		closeAll();
 
-		login("ClientLayout=Frames");
-		JDesktopPane desktop = find(JDesktopPane.class, "frmContent");
-		waitFor("the Dashboard frame", () -> desktop.getAllFrames().length == 1);
-		click(menuItem("UserMenuItem"));
-		waitFor("the User frame", () -> desktop.getAllFrames().length == 2);
+		JDesktopPane desktop = openUserFrame();
 		JInternalFrame frame = desktop.getAllFrames()[0];
 		assertNotNull(frame.getFrameIcon());
 		assertEquals("User", menuItem(frame.getName()).getText());
@@ -161,10 +167,7 @@ public class ModulesTest {
 		waitFor("Alt+/", () -> "User".equals(selected()));
 		closeAll();
 
-		login("ClientLayout=Frames");
-		JDesktopPane desktop = find(JDesktopPane.class, "frmContent");
-		click(menuItem("UserMenuItem"));
-		waitFor("the User frame", () -> desktop.getAllFrames().length == 2);
+		JDesktopPane desktop = openUserFrame();
 		click(find(AbstractButton.class, "btnBack"));
 		onEdt(() -> {}); // the click is done
 		String back = desktop.getSelectedFrame().getTitle();
@@ -229,10 +232,7 @@ public class ModulesTest {
 		waitFor("the bookmarks after login", () -> titles().equals("Dashboard;User;"));
 		closeAll();
 
-		login("ClientLayout=Frames");
-		JDesktopPane desktop = find(JDesktopPane.class, "frmContent");
-		click(menuItem("UserMenuItem"));
-		waitFor("the User frame", () -> desktop.getAllFrames().length == 2);
+		JDesktopPane desktop = openUserFrame();
 		click(menuItem("mniSaveMark"));
 		waitFor("the frame bookmarks", () -> GUIProperties.getProperty("ModBookmarks", "").startsWith("Dashboard:User:")
 				|| GUIProperties.getProperty("ModBookmarks", "").startsWith("User:Dashboard:"));
@@ -271,11 +271,7 @@ public class ModulesTest {
 		waitFor("the close", () -> tabs.getTabCount() == 0);
 		closeAll();
 
-		login("ClientLayout=Frames");
-		JDesktopPane desktop = find(JDesktopPane.class, "frmContent");
-		waitFor("the Dashboard frame", () -> desktop.getAllFrames().length == 1);
-		click(menuItem("UserMenuItem"));
-		waitFor("the User frame", () -> desktop.getAllFrames().length == 2);
+		JDesktopPane desktop = openUserFrame();
 		ClientModule frameUser = module("User");
 		onEdt(() -> frameUser.getController().setModified(true));
 		click(menuItem("mniCloseAll"));
