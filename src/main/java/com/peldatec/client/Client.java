@@ -591,7 +591,7 @@ public class Client extends DefaultDockableBarDockableHolder implements EVEManag
 				if (sel > -1) {
 					previousModule = currentModule;
 					ClientModuleImpl mod = (ClientModuleImpl) pane.getComponentAt(sel);
-					currentModule = (mod);
+					currentModule = mod;
 					if (previousModule != currentModule
 							|| pane.getTabCount() == 1)
 						activatedModule(mod);
@@ -708,7 +708,7 @@ public class Client extends DefaultDockableBarDockableHolder implements EVEManag
 			String modList = GUIProperties.getProperty(P_BOOKMARKS, "Dashboard");
 			String[] mods = modList.split(":");
 			for (String modName : mods) {
-				ClientModule mod = (ClientModule) modules.get(modName);
+				ClientModule mod = modules.get(modName);
 				if (mod != null && authorize(mod.getModuleName(), false)) {
 					showModule(mod);
 				}
@@ -737,8 +737,7 @@ public class Client extends DefaultDockableBarDockableHolder implements EVEManag
 				EVEvent response = eveManager.sendAndWait(request);
 				if (response != null
 						&& response.getMessageType() == 102) {
-					String companyName = (String) response
-							.getString("value");
+					String companyName = response.getString("value");
 					title.append(" - ").append(companyName);
 				}
 			} catch (Exception e) {
@@ -860,7 +859,7 @@ public class Client extends DefaultDockableBarDockableHolder implements EVEManag
             request.add("key", PROPERTY_BANNER_FILENAME);
             EVEvent response = eveManager.sendAndWait(request);
             if (response != null && response.getMessageType() == 102) {
-                bannerFilename = (String) response.getString("value");
+                bannerFilename = response.getString("value");
             }
             request = eveManager.createRequest("Property", "getProperty");
             request.add("key", PROPERTY_BANNER_HEIGHT);
@@ -1018,7 +1017,7 @@ public class Client extends DefaultDockableBarDockableHolder implements EVEManag
 		if (isTabLayout()) {
 			return (ClientModuleImpl) tabContent.getSelectedComponent();
 		} else {
-			return (getClientModule(frmContent.getSelectedFrame()));
+			return getClientModule(frmContent.getSelectedFrame());
 		}
 	}
 
@@ -1232,11 +1231,11 @@ public class Client extends DefaultDockableBarDockableHolder implements EVEManag
 	}
 
 	private void exitForm() {
-		Iterator itr = modules.entrySet().iterator();
+		Iterator<Map.Entry<Object, ClientModule>> itr = modules.entrySet().iterator();
 		if (eveManager.isRegistered()) {
 			while (itr.hasNext()) {
-				Map.Entry<Object, ClientModule> e = (Map.Entry<Object, ClientModule>) itr.next();
-				ClientModule mod = (ClientModule) e.getValue();
+				Map.Entry<Object, ClientModule> e = itr.next();
+				ClientModule mod = e.getValue();
 				if (mod.isInitialized()) {
 					if (this.eveManager.isConnected()
 							&& (!mod.checkForSave())) {
@@ -1395,13 +1394,11 @@ public class Client extends DefaultDockableBarDockableHolder implements EVEManag
 			}
 
 			JarInfoLoader infoLoader = new JarInfoLoader(loader);
-			Map jarInfo = infoLoader.getJarInfo();
-			for (Object o : jarInfo.values()) {
-				LoadedJarInfo info = (LoadedJarInfo) o;
+			Map<String, LoadedJarInfo> jarInfo = infoLoader.getJarInfo();
+			for (LoadedJarInfo info : jarInfo.values()) {
 				versionMap.put(info.getName(), info);
-				for (Object depObj : info.getDependencies()) {
-					JarInfo dep = (JarInfo) depObj;
-					JarInfo found = (JarInfo) jarInfo.get(dep.getName());
+				for (JarInfo dep : info.getDependencies()) {
+					JarInfo found = jarInfo.get(dep.getName());
 					if (found == null) {
 						errors.add(new Object[] { info.getName(),
 								dep.getName(), dep.getVersion(), "Missing..." });
@@ -1414,8 +1411,7 @@ public class Client extends DefaultDockableBarDockableHolder implements EVEManag
 
 				moduleList.add(new String[] { info.getName(),
 						info.getVersion().toString() });
-				for (Object classObj : info.getClientClasses()) {
-					String name = classObj.toString();
+				for (String name : info.getClientClasses()) {
 					try {
 						Class<?> clazz = loader.loadClass(name);
 						ClientModule mod = (ClientModule) clazz.newInstance();
@@ -1642,7 +1638,7 @@ public class Client extends DefaultDockableBarDockableHolder implements EVEManag
 		HashSet<Character> mnemonics = new HashSet<Character>();
 
 		while (iter.hasNext()) {
-			ClientModule mod = (ClientModule) iter.next();
+			ClientModule mod = iter.next();
 			if (menu == null || !mod.getMenuGroup().equals(curMenuGroup)) {
 				menu = new JideMenu(mod.getMenuGroup());
 				// use a mnemonic if one hasn't yet been used. go through the
