@@ -621,9 +621,7 @@ public class Client extends DefaultDockableBarDockableHolder implements EVEManag
 		int tabNum = tabContent.getTabAtLocation(e.getX(), e.getY());
 		if (tabNum == -1)
 			return false;
-		Component c1 = tabContent.getSelectedComponent();
-		Component c2 = tabContent.getTabAt(tabNum);
-		return c1 == c2;
+		return tabContent.getSelectedComponent() == tabContent.getTabAt(tabNum);
 	}
 
 	private void tabMouseContextMenu(MouseEvent e) {
@@ -1610,8 +1608,7 @@ public class Client extends DefaultDockableBarDockableHolder implements EVEManag
 
 	// Remove the current menu GROUPS
 	private void removePrevMenuGroupMenus() {
-		for (JideMenu existing : menus) {
-			JideMenu menu = existing;
+		for (JideMenu menu : menus) {
 			barMainMenu.remove(menu);
 		}
 		// menu items are deleted with the menu groups
@@ -1824,8 +1821,7 @@ public class Client extends DefaultDockableBarDockableHolder implements EVEManag
 
 		try {
 			image = ImageIO.read(getClass().getResource(mod.getModuleIconName()));
-			Image temp = image.getScaledInstance(16, 16, Image.SCALE_AREA_AVERAGING);
-			icon = new ImageIcon(temp);
+			icon = new ImageIcon(image.getScaledInstance(16, 16, Image.SCALE_AREA_AVERAGING));
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
