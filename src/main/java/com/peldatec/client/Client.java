@@ -259,8 +259,6 @@ public class Client extends DefaultDockableBarDockableHolder implements EVEManag
 
         //set the icon
         this.setIconImage(new ImageIcon(getClass().getResource("/com/peldatec/client/images/fb32.png")).getImage());
-        this.addMouseListener(new java.awt.event.MouseAdapter() {
-        });
         lfManager = new LookAndFeelManager(this);
         //load the L&F and make it the default for the class
         String lfID = GUIProperties.getProperty("ClientLookAndFeel", lfManager.getDefaultLAFID() + "");
