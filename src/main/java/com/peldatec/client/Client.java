@@ -59,6 +59,7 @@ import com.jidesoft.grid.CellEditorManager;
 import com.jidesoft.grid.CellRendererManager;
 import com.jidesoft.pane.OutlookTabbedPane;
 import com.jidesoft.swing.JideButton;
+import com.jidesoft.swing.JideTabbedPane;
 import com.jidesoft.swing.JideMenu;
 
 import java.awt.BorderLayout;
@@ -2408,7 +2409,7 @@ public class Client extends DefaultDockableBarDockableHolder implements EVEManag
 		tabContent.setOpaque(true);
 		tabContent.setRightClickSelect(true);
 		tabContent.setFocusCycleRoot(true);
-		tabContent.setTabShape(0);
+		tabContent.setTabShape(JideTabbedPane.SHAPE_DEFAULT);
 
 		// Settings for the Menu that appears when the user right clicks a Tab
 		mnuTabs.setName("mnuTabs");
