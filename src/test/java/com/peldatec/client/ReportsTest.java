@@ -64,7 +64,7 @@ public class ReportsTest {
 			chooser.setSelectedFile(file);
 			chooser.approveSelection();
 		});
-		waitFor("saved", () -> file.isFile());
+		waitFor("saved", () -> file.length() > 0);
 		assertEquals("Example Company (Dashboard) for admin", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
 	}
 
