@@ -1,5 +1,7 @@
 package com.jdc.components;
 
+import com.fbi.util.Versioning;
+
 import java.awt.Frame;
 import java.awt.Graphics;
 
@@ -17,8 +19,7 @@ public class SplashScreen extends JWindow {
 	public SplashScreen(Frame owner, String imageResource, boolean show) {
 		super(owner);
 		final ImageIcon image = new ImageIcon(getClass().getResource(imageResource));
-		String version = owner.getClass().getPackage().getImplementationVersion();
-		final String text = "Version " + (version == null ? "unknown" : version);
+		final String text = "Version " + Versioning.getClientVersion();
 		JComponent content = new JComponent() {
 			protected void paintComponent(Graphics g) {
 				image.paintIcon(this, g, 0, 0);
