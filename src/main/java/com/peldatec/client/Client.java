@@ -59,8 +59,8 @@ import com.jidesoft.grid.CellEditorManager;
 import com.jidesoft.grid.CellRendererManager;
 import com.jidesoft.pane.OutlookTabbedPane;
 import com.jidesoft.swing.JideButton;
-import com.jidesoft.swing.JideTabbedPane;
 import com.jidesoft.swing.JideMenu;
+import com.jidesoft.swing.JideTabbedPane;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
