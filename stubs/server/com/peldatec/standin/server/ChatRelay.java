@@ -37,12 +37,12 @@ public class ChatRelay {
 			logger.log(Level.SEVERE, "Chat relay cannot listen on port " + port, e);
 			return;
 		}
-		daemon(new Runnable() {
+		StandInServer.daemon(new Runnable() {
 			public void run() {
 				while (true) {
 					try {
 						final Socket socket = server.accept();
-						daemon(new Runnable() {
+						StandInServer.daemon(new Runnable() {
 							public void run() {
 								serve(socket);
 							}
@@ -55,12 +55,6 @@ public class ChatRelay {
 			}
 		}, "ChatRelay-accept");
 		logger.info("Chat relay listening on port " + port);
-	}
-
-	private static void daemon(Runnable r, String name) {
-		Thread t = new Thread(r, name);
-		t.setDaemon(true);
-		t.start();
 	}
 
 	private void serve(Socket socket) {

@@ -119,7 +119,7 @@ public class StandInServer {
 		}
 	}
 
-	private static void daemon(Runnable runnable, String name) {
+	static void daemon(Runnable runnable, String name) {
 		Thread t = new Thread(runnable, name);
 		t.setDaemon(true);
 		t.start();
